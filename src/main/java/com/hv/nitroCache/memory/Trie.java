@@ -1,0 +1,80 @@
+package com.hv.nitroCache.memory;
+
+public class Trie<T, K> {
+
+	private TrieNode<T, K> root = new TrieNode<T, K>();
+
+	/**
+	 * Walks the hash 4 bits at a time, lowest first, stopping once the remaining bits are zero. So
+	 * hash 0 maps to the root, and no path is deeper than 8 levels. Keys with equal hashes share
+	 * one node.
+	 */
+	public TrieNode<T, K> findNode(T key) {
+		TrieNode<T, K> curr = root;
+		TrieNode<T, K> result = null;
+		result = curr;
+		int ch = key.hashCode();
+		while (ch != 0 && result != null) {
+			int idx = ch & 0x0F;
+			result = result.childIfPresent(idx);
+			ch = ch >>> 4;
+		}
+		return result;
+	}
+
+	public K get(T key) {
+		K result = null;
+		TrieNode<T, K> n = null;
+		try {
+			n = findNode(key);
+		} catch (Exception e) {
+			System.out.println("Exception while getting data for key: " + key);
+			e.printStackTrace();
+		}
+		if (n != null) {
+			result = n.get(key);
+		}
+		return result;
+	}
+
+	public K getTracked(T key, QueuedRingBuffer<T, K> storage) {
+		K result = null;
+		TrieNode<T, K> n = null;
+		try {
+			n = findNode(key);
+		} catch (Exception e) {
+			System.out.println("Exception while getting data for key: " + key);
+			e.printStackTrace();
+		}
+		if (n != null) {
+			result = n.getTracked(key, storage);
+		}
+		return result;
+	}
+
+	/**
+	 * Creates any missing nodes on the path. Any failure is rethrown as RuntimeException.
+	 */
+	public K put(T key, K value, RingBuffer<T, K> storage) {
+		TrieNode<T, K> curr = root;
+
+		TrieNode<T, K> result = null;
+		int idx = 0;
+		try {
+			result = curr;
+			int ch = key.hashCode();
+			while (ch != 0) {
+				idx = ch & 0x0F;
+				result = result.childOrCreate(idx);
+				ch = ch >>> 4;
+			}
+			K r = result.put(key, value, storage);
+			return r;
+		} catch (Exception e) {
+			System.out.println("Error while adding key :" + key + ": value :" + value + ": idx:" + idx);
+			e.printStackTrace();
+			throw new RuntimeException("Error while adding key :" + key + ": value :" + value, e);
+		}
+
+	}
+}
