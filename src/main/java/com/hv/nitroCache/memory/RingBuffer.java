@@ -31,6 +31,10 @@ public class RingBuffer<X, Y> {
 			count.incrementAndGet();
 		}
 		entry = new SimpleEntry<X, Y>(key, value);
+		// The overwritten entry is cleared, so its key reads null through the trie.
+		if (slots[idx] != null) {
+			slots[idx].clear();
+		}
 		slots[idx] = entry;
 		entry.setIndex(idx);
 		return entry;

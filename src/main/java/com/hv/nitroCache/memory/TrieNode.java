@@ -71,9 +71,9 @@ public class TrieNode<T, K> {
 	}
 
 	/**
-	 * A null value removes a matching entry. A new entry returns the stored value. Otherwise the
-	 * slot entry is reused in place, possibly for a different key with the same hash, and the
-	 * previous value for this key is returned, or null.
+	 * A null value removes a matching entry. A missing or cleared entry is replaced by a new one.
+	 * Otherwise the slot entry is reused in place, possibly for a different key with the same hash.
+	 * The previous value for this key is returned, or null.
 	 */
 	public synchronized K put(T key, K value, RingBuffer<T, K> storage) {
 		CacheEntry<T, K> oldEntry = this.entry;
@@ -85,10 +85,10 @@ public class TrieNode<T, K> {
 			}
 		}
 		if (key != null && value != null) {
-			if (oldEntry == null) {
+			if (oldEntry == null || oldEntry.getKey() == null) {
 				this.entry = storage.insert(key, value);
 				this.entry.setOwner(this);
-				return this.entry.getValue();
+				return existing;
 			} else {
 				oldEntry.replace(key, value);
 				this.entry.setOwner(this);

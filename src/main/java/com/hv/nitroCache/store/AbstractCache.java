@@ -2,7 +2,7 @@ package com.hv.nitroCache.store;
 
 import com.hv.nitroCache.Cache;
 import com.hv.nitroCache.CacheEviction;
-import com.hv.nitroCache.simple.CacheFactory;
+import com.hv.nitroCache.store2.CacheFactory;
 
 import java.lang.ref.Reference;
 import java.lang.reflect.Field;
@@ -135,7 +135,7 @@ public abstract class AbstractCache<X,Y> implements Cache<X,Y> {
 	 
 
 	@Override
-	public Map<X,Y> entries() {
+	public Map<X,Y> asMap() {
 		return store.entries();
     }
     

@@ -60,9 +60,9 @@ public class BoundedCache<X, Y> {
 	}
 
 	public synchronized Link<X, Y> remove(Link<X, Y> node) {
-		// A node with neither neighbour counts as already removed. Because of this, a node that is
-		// alone in the list is never unlinked.
-		if (node == null || (node.getPrev() == null && node.getNext() == null)) {
+		// A node with neither neighbour counts as already removed, unless it is still the head: the
+		// only node of the list.
+		if (node == null || (node.getPrev() == null && node.getNext() == null && head != node)) {
 			return null;
 		}
 		Link<X, Y> next = node.getNext();

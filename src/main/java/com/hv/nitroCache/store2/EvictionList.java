@@ -78,9 +78,10 @@ public class EvictionList<X, Y> {
 		LinkedNode<X, Y> tmpLeft = null;
 		LinkedNode<X, Y> tmpRight = null;
 
-		// A node with neither link returns null untouched, as happens after detach.
+		// A node with neither link returns null untouched, as happens after detach, unless it is
+		// still the head: the only node of the list.
 		if ((node != null)
-				&& (node.getPrev() != null || node.getNext() != null)) {
+				&& (node.getPrev() != null || node.getNext() != null || head == node)) {
 			// tmpLeft is the newer neighbour, tmpRight the older one.
 			tmpLeft = node.getNext();
 			tmpRight = node.getPrev();

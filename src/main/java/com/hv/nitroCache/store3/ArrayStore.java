@@ -36,6 +36,9 @@ public class ArrayStore<X,Y> {
 		
 		Entry<X,Y> newEntry = new SimpleEntry<X,Y>(key, value);
 		
+		// clear the overwritten entry, so its key reads null through the trie
+		if(entries[idx] != null) entries[idx].clear();
+		
 		// add entries
 		entries[idx] = newEntry;
 		newEntry.setIndex(idx); // marked index so as to remove

@@ -110,14 +110,13 @@ public class TrieNode<T,K>{
 			// no need to do anything further if key or value is null
 			if(key == null || obj == null) return old;
 			
-				// Empty node: the store allocates a new entry, and the new value is returned
-				// instead of null.
-				if(oldEntry == null) {
+				// Empty node, or an entry the store has cleared: the store allocates a new entry.
+				if(oldEntry == null || oldEntry.getKey() == null) {
 					this.entry = store.put(key, obj);
 					// The owner link keeps this node, and through parent links its ancestors,
 					// reachable while the store holds the entry.
 					this.entry.setOwner(this);
-					return this.entry.getValue();
+					return old;
 				} else {
 				// update new entries with key, value.
 					this.entry.set(key, obj);
