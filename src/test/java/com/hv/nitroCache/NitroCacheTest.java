@@ -86,7 +86,10 @@ public class NitroCacheTest {
 	public void onlyNodeLeavesTheList() {
 		for (CacheEviction eviction : new CacheEviction[] { CacheEviction.FIFO, CacheEviction.LRU }) {
 			NitroCache<String, Integer> cache = NitroCache.getInstance(10, eviction);
-			cache.put("a", 1);
+			cache.put("a", 0);
+			assertEquals(0, cache.put("a", 1));
+			assertEquals(1, cache.size());
+			assertEquals(java.util.List.of(1), new java.util.ArrayList<Integer>(cache.values()));
 			assertEquals(1, cache.remove("a"));
 			assertEquals(0, cache.size());
 			assertTrue(cache.isEmpty());

@@ -79,5 +79,7 @@ public class RingStoreTest {
 		assertEquals(8, ring.toIndex(Integer.MIN_VALUE));
 		assertEquals(7, array.indexOf(Integer.MAX_VALUE));
 		assertEquals(8, array.indexOf(Integer.MIN_VALUE));
+		assertEquals(5, ring.toIndex(-1));
+		assertEquals(5, array.indexOf(-1));
 	}
 }

@@ -7,7 +7,7 @@ public class QueuedRingBuffer<X, Y> extends RingBuffer<X, Y> {
 
 	private ArrayBlockingQueue<CacheEntry<X, Y>> queue = null;
 	private Thread worker = null;
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 
 	public QueuedRingBuffer(int capacity) {
 		super(capacity);

@@ -84,7 +84,7 @@ public class RingBuffer<X, Y> {
 	public int toIndex(int write) {
 		int idx = 0;
 		if (write < 0) {
-			idx = (write - Integer.MIN_VALUE + wrapOffset) % capacity;
+			idx = (int) (((long) write - Integer.MIN_VALUE + wrapOffset) % capacity);
 		} else {
 			idx = write % capacity;
 		}

@@ -120,7 +120,7 @@ public class BoundedCache<X, Y> {
 	}
 	
 	
-	public Map<X,Y> entries() {
+	public synchronized Map<X,Y> entries() {
 		Link<X,Y> tmp = head;
 		// Starting at -10 lets the walk visit up to capacity + 11 nodes, which guards against
 		// cycles. With capacity 5 that is at most 16 steps.

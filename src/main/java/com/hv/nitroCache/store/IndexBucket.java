@@ -85,8 +85,9 @@ public class IndexBucket <T,K>{
 		{
 		  Link<T,K> e = entry;
 		  // An existing value for the same key is removed from the list before the new one is
-		  // linked in, and the old value is returned.
-		  if ((ret = get(key)) != null) {
+		  // linked in, and the old value is returned; another key sharing this bucket also leaves
+		  // the list when a new entry replaces it.
+		  if ((ret = get(key)) != null || (e != null && key != null && newValue != null)) {
 			  needsEviction = true;
 			  store.remove(e);
 		  }

@@ -14,7 +14,7 @@ public class QueuedCache<X,Y> extends BoundedCache<X,Y> {
 	
 	private Thread evictionThread = null;
 	
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 	
 	private int queueSize = 0;
 

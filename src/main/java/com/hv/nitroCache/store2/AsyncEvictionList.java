@@ -10,7 +10,7 @@ public class AsyncEvictionList<X,Y> extends EvictionList<X,Y>{
 
 	private ArrayBlockingQueue<LinkedNode<X, Y>> queue = null;
 	private Thread thread = null;
-	private boolean closed =false;
+	private volatile boolean closed =false;
 	private int capacity2=0;
 	public AsyncEvictionList(int capacity) {
 		super(capacity);

@@ -144,7 +144,7 @@ public class EvictionList<X, Y> {
 	 * Copies from head toward tail into a new HashMap, at most capacity + 11 nodes since i starts
 	 * at -10; exceptions from a node are skipped.
 	 */
-	public Map<X, Y> asMap() {
+	public synchronized Map<X, Y> asMap() {
 		LinkedNode<X, Y> curNode = head;
 		int i = -10;
 		Map<X, Y> ret = new HashMap<X, Y>();

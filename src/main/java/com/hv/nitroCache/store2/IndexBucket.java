@@ -97,8 +97,9 @@ public class IndexBucket<T, K> {
 
 	/**
 	 * Locks this bucket, then the history, always in that order. An existing equal key loses its
-	 * old node first. A null key or value clears the bucket only if it held that key and returns
-	 * the old value; otherwise the bucket is left as it was.
+	 * old node first, as does another key sharing this bucket when a new entry replaces it. A null
+	 * key or value clears the bucket only if it held that key and returns the old value; otherwise
+	 * the bucket is left as it was.
 	 */
 	public synchronized K put(T key, K value, EvictionList<T, K> history) {
 		K oldValue = null; 
@@ -106,7 +107,7 @@ public class IndexBucket<T, K> {
 		synchronized(history){
 			LinkedNode<T, K> _node = entry;
 			oldValue=get(key);
-			if (oldValue!= null) {
+			if (oldValue!= null || (_node != null && key != null && value != null)) {
 				remove=true;
 				history.remove(_node);
 			}

@@ -96,7 +96,7 @@ public class ArrayStore<X,Y> {
 	public int indexOf(int counterVal) {
 		int ret = 0;
 		if(counterVal < 0) {
-			ret = (counterVal - Integer.MIN_VALUE + offset) % capacity;
+			ret = (int) (((long) counterVal - Integer.MIN_VALUE + offset) % capacity);
 		}else {
 			ret = (counterVal) % capacity;
 		}

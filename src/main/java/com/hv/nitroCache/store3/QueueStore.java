@@ -14,7 +14,7 @@ public class QueueStore<X,Y> extends ArrayStore<X,Y> {
 	
 	private Thread evictor = null;
 	
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 	
 	public QueueStore(int capacity) {
 		super(capacity);
