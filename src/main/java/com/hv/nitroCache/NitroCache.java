@@ -1,10 +1,7 @@
 package com.hv.nitroCache;
 
 import com.hv.nitroCache.memory.TrieCache;
-import com.hv.nitroCache.pool.PoolHolder;
-import com.hv.nitroCache.refs.Segment;
 import com.hv.nitroCache.store.AbstractCache;
-import com.hv.nitroCache.trie.Trie;
 
 import java.util.Collection;
 import java.util.Map;
@@ -72,23 +69,18 @@ public class NitroCache<K, V> implements Map<K, V> {
 		cache.shutdown();
 		cache=AbstractCache.create(capacity, eviction);
 		if(cache==null)
-			cache= TrieCache.create(capacity, eviction);;		
+			cache= TrieCache.create(capacity, eviction);		
 	}
 
 
 	@Override
 	public Set<K> keySet() {
-		Set<K> tmp = cache.asMap().keySet();
-		return tmp;
+		return cache.asMap().keySet();
 	}
 
 	@Override
 	public Set<java.util.Map.Entry<K, V>> entrySet() {
-		Segment<String, Object> x = new Segment<String, Object>();
-		PoolHolder<String, Object> y= new PoolHolder<String, Object>();
-		Trie<String,Object> trie  = new Trie<String,Object>(null);
-		Set<java.util.Map.Entry<K, V>> tmp = cache.asMap().entrySet();
-		return tmp;
+		return cache.asMap().entrySet();
 	}
 
 	@Override
@@ -113,13 +105,12 @@ public class NitroCache<K, V> implements Map<K, V> {
 		return this.cache.put((K) key, null);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void putAll(Map<? extends K, ? extends V> map) {
 		// A null map is ignored rather than rejected.
 		if(map!=null){
-			for(java.util.Map.Entry entry: map.entrySet())
-				this.cache.put((K)entry.getKey(), (V)entry.getValue());
+			for(java.util.Map.Entry<? extends K, ? extends V> entry: map.entrySet())
+				this.cache.put(entry.getKey(), entry.getValue());
 		}
 		else
 			return;
@@ -127,7 +118,6 @@ public class NitroCache<K, V> implements Map<K, V> {
 
 	@Override
 	public Collection<V> values() {
-		Collection<V> tmp = cache.asMap().values();
-		return tmp;
+		return cache.asMap().values();
 	}
 }

@@ -22,15 +22,13 @@ public class RingBuffer<X, Y> {
 	}
 
 	public CacheEntry<X, Y> insert(X key, Y value) {
-		CacheEntry<X, Y> entry = null;
-		int idx = 0;
-		idx = toIndex(writeCounter.incrementAndGet());
+		int idx = toIndex(writeCounter.incrementAndGet());
 		// size never exceeds capacity, even though each insert overwrites the oldest slot once the
 		// buffer is full.
 		if (count.get() < capacity) {
 			count.incrementAndGet();
 		}
-		entry = new SimpleEntry<X, Y>(key, value);
+		CacheEntry<X, Y> entry = new SimpleEntry<X, Y>(key, value);
 		// The overwritten entry is cleared, so its key reads null through the trie.
 		if (slots[idx] != null) {
 			slots[idx].clear();

@@ -10,44 +10,42 @@ public class Trie<T, K> {
 	 * one node.
 	 */
 	public TrieNode<T, K> findNode(T key) {
-		TrieNode<T, K> curr = root;
-		TrieNode<T, K> result = null;
-		result = curr;
-		int ch = key.hashCode();
-		while (ch != 0 && result != null) {
-			int idx = ch & 0x0F;
+		TrieNode<T, K> result = root;
+		int hash = key.hashCode();
+		while (hash != 0 && result != null) {
+			int idx = hash & 0x0F;
 			result = result.childIfPresent(idx);
-			ch = ch >>> 4;
+			hash = hash >>> 4;
 		}
 		return result;
 	}
 
 	public K get(T key) {
 		K result = null;
-		TrieNode<T, K> n = null;
+		TrieNode<T, K> node = null;
 		try {
-			n = findNode(key);
+			node = findNode(key);
 		} catch (Exception e) {
 			System.out.println("Exception while getting data for key: " + key);
 			e.printStackTrace();
 		}
-		if (n != null) {
-			result = n.get(key);
+		if (node != null) {
+			result = node.get(key);
 		}
 		return result;
 	}
 
 	public K getTracked(T key, QueuedRingBuffer<T, K> storage) {
 		K result = null;
-		TrieNode<T, K> n = null;
+		TrieNode<T, K> node = null;
 		try {
-			n = findNode(key);
+			node = findNode(key);
 		} catch (Exception e) {
 			System.out.println("Exception while getting data for key: " + key);
 			e.printStackTrace();
 		}
-		if (n != null) {
-			result = n.getTracked(key, storage);
+		if (node != null) {
+			result = node.getTracked(key, storage);
 		}
 		return result;
 	}
@@ -56,20 +54,16 @@ public class Trie<T, K> {
 	 * Creates any missing nodes on the path. Any failure is rethrown as RuntimeException.
 	 */
 	public K put(T key, K value, RingBuffer<T, K> storage) {
-		TrieNode<T, K> curr = root;
-
-		TrieNode<T, K> result = null;
+		TrieNode<T, K> result = root;
 		int idx = 0;
 		try {
-			result = curr;
-			int ch = key.hashCode();
-			while (ch != 0) {
-				idx = ch & 0x0F;
+			int hash = key.hashCode();
+			while (hash != 0) {
+				idx = hash & 0x0F;
 				result = result.childOrCreate(idx);
-				ch = ch >>> 4;
+				hash = hash >>> 4;
 			}
-			K r = result.put(key, value, storage);
-			return r;
+			return result.put(key, value, storage);
 		} catch (Exception e) {
 			System.out.println("Error while adding key :" + key + ": value :" + value + ": idx:" + idx);
 			e.printStackTrace();

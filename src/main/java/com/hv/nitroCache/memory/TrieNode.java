@@ -99,10 +99,9 @@ public class TrieNode<T, K> {
 
 	public synchronized TrieNode<T, K> childOrCreate(int idx) {
 		TrieNode<T, K> result = null;
-		Reference<TrieNode<T, K>> weakRef = null;
 
 		// idx is one hash nibble, 0..15, and selects the child field through its stored offset.
-		weakRef = (Reference<TrieNode<T, K>>) TrieCache.unsafe.getObject(this, TrieCache.fieldOffsets[idx]);
+		Reference<TrieNode<T, K>> weakRef = (Reference<TrieNode<T, K>>) TrieCache.unsafe.getObject(this, TrieCache.fieldOffsets[idx]);
 
 		if (weakRef == null || (result = weakRef.get()) == null) {
 			result = new TrieNode<T, K>();
@@ -113,12 +112,8 @@ public class TrieNode<T, K> {
 	}
 
 	public TrieNode<T, K> childIfPresent(int idx) {
-		Reference<TrieNode<T, K>> weakRef = null;
-		weakRef = (Reference<TrieNode<T, K>>) TrieCache.unsafe.getObject(this, TrieCache.fieldOffsets[idx]);
-
-		TrieNode<T, K> result = null;
-		result = weakRef != null ? weakRef.get() : null;
-		return result;
+		Reference<TrieNode<T, K>> weakRef = (Reference<TrieNode<T, K>>) TrieCache.unsafe.getObject(this, TrieCache.fieldOffsets[idx]);
+		return weakRef != null ? weakRef.get() : null;
 	}
 
 	public void setParent(TrieNode<T, K> parent) {

@@ -33,14 +33,12 @@ public abstract class AbstractCache<X,Y> implements Cache<X,Y> {
 	
 	@Override
 	public Y get(X key) {
-		Y ret = index.get(key);
-		return ret;
+		return index.get(key);
 	}
 
 	@Override
 	public Y put(X key, Y value) {
-		Y ret = index.put(key, value,store);
-		return ret;
+		return index.put(key, value,store);
 	}
 
 	@Override
@@ -83,8 +81,7 @@ public abstract class AbstractCache<X,Y> implements Cache<X,Y> {
 			    	}
 			    	@Override
 			    	public Y get(X key) {
-			    		Y ret = index.get(key, (QueuedCache<X,Y>)store);
-			    		return ret;
+			    		return index.get(key, (QueuedCache<X,Y>)store);
 			    	}
 			     };
 		}

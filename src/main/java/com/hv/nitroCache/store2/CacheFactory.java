@@ -51,20 +51,18 @@ public abstract class CacheFactory<X,Y> implements Cache<X, Y> {
 	 */
 	public static <X, Y> Cache<X,Y>  create(int capacity, CacheEviction eviction){
 		if(eviction==CacheEviction.FIFO){
-			final int fifoCapacity=capacity;
 			return new CacheFactory<X, Y>(capacity) {
 				@Override
 				EvictionList<X, Y> createHistory() {
-					return new EvictionList<X, Y>(fifoCapacity);
+					return new EvictionList<X, Y>(capacity);
 				}
 			};
 		}
 		if(eviction==CacheEviction.LRU){
-			final int lruCapacity=capacity;
 			return new CacheFactory<X,Y>(capacity) {
 				@Override
 				EvictionList<X, Y> createHistory() {
-					return new AsyncEvictionList<X, Y>(lruCapacity);
+					return new AsyncEvictionList<X, Y>(capacity);
 				}
 				// A hit is queued for the list's worker thread to move to the head, rather than
 				// reordered during the read.

@@ -45,7 +45,7 @@ public abstract class AbstractCache<X,Y> implements Cache<X, Y>{
 	 * FIFO_V2 builds a plain ArrayStore; every other eviction value builds a QueueStore and a get
 	 * that queues each hit.
 	 */
-	public static <X,Y> AbstractCache<X,Y> create(int capacity, com.hv.nitroCache.CacheEviction eviction) {
+	public static <X,Y> AbstractCache<X,Y> create(int capacity, CacheEviction eviction) {
 		
 		if (eviction == CacheEviction.FIFO_V2) {
 			return new AbstractCache<X,Y>(capacity) {
@@ -65,7 +65,7 @@ public abstract class AbstractCache<X,Y> implements Cache<X, Y>{
 				// trigger this custom get where the key will get queued.
 				@Override
 				public Y get(X key) {
-					return (Y) index.getAndEnqueue(key, (QueueStore<X,Y>)store);	
+					return index.getAndEnqueue(key, (QueueStore<X,Y>)store);	
 				}
 			};
 		}

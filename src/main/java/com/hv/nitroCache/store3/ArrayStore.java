@@ -25,8 +25,6 @@ public class ArrayStore<X,Y> {
 	
 	@SuppressWarnings("unchecked")
 	public Entry<X,Y> put(X key, Y value){
-		Entry<X,Y> old = null;
-		
 		// The counter starts at 0, so the first entry lands in slot 1; a full lap overwrites the
 		// oldest slot.
 		int idx = indexOf(writeCounter.incrementAndGet());
