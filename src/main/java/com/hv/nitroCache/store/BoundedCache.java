@@ -28,16 +28,16 @@ public class BoundedCache<X, Y> {
 	}
 
 	public synchronized Link<X, Y> put(X key, Y value) {
-		Link<X, Y> tmp = null;
+		Link<X, Y> node = null;
 		{
-			if (tmp == null) {
+			if (node == null) {
 				// Evicting before the insert keeps count from rising past capacity when the list
 				// is full.
 				if (count < capacity) {
-					tmp = new LinkNode<X, Y>(key, value);
+					node = new LinkNode<X, Y>(key, value);
 				} else {
 					evict();// evict the tail
-					tmp = new LinkNode<X, Y>(key, value);
+					node = new LinkNode<X, Y>(key, value);
 				}
 			}
 		}
@@ -49,13 +49,13 @@ public class BoundedCache<X, Y> {
 			System.out.println("**************size is more than _capacity");
 		}
 		if (head != null) {
-			head.setNext(tmp);
-			tmp.setPrev(head);
+			head.setNext(node);
+			node.setPrev(head);
 		}
 		if (tail == null) {
-			tail = tmp;
+			tail = node;
 		}
-		head = tmp; // make the new link as the head
+		head = node; // make the new link as the head
 		return head;
 	}
 
@@ -121,16 +121,16 @@ public class BoundedCache<X, Y> {
 	
 	
 	public synchronized Map<X,Y> entries() {
-		Link<X,Y> tmp = head;
+		Link<X,Y> node = head;
 		// Starting at -10 lets the walk visit up to capacity + 11 nodes, which guards against
 		// cycles. With capacity 5 that is at most 16 steps.
 		int threshold = -10;
 		Map<X,Y> ret = new HashMap<X,Y>();
-		while(tmp!= null && threshold <= capacity) {
+		while(node!= null && threshold <= capacity) {
 			try {
-			  ret.put(tmp.key(), tmp.value());
+			  ret.put(node.key(), node.value());
 			}catch(Exception ex){};
-			tmp = tmp.getPrev();
+			node = node.getPrev();
 			threshold++;
 		}
 		return ret;

@@ -80,7 +80,7 @@ public class IndexBucket <T,K>{
 	 */
 	public synchronized K put(T key,K newValue, BoundedCache<T,K> store) {
 		K ret = null;
-		boolean needsEviction = false;
+		boolean removed = false;
 		synchronized(store) {
 		{
 		  Link<T,K> e = entry;
@@ -88,7 +88,7 @@ public class IndexBucket <T,K>{
 		  // linked in, and the old value is returned; another key sharing this bucket also leaves
 		  // the list when a new entry replaces it.
 		  if ((ret = get(key)) != null || (e != null && key != null && newValue != null)) {
-			  needsEviction = true;
+			  removed = true;
 			  store.remove(e);
 		  }
 
@@ -96,7 +96,7 @@ public class IndexBucket <T,K>{
 		  if (key != null && newValue != null) {
 			 entry = store.put(key,newValue);
 			 entry.setBucket(this);
-		  }else if(needsEviction) {
+		  }else if(removed) {
 			  entry = null;
 		  }
 	  }
@@ -107,10 +107,10 @@ public class IndexBucket <T,K>{
 	public synchronized IndexBucket<T,K> getOrCreateChild(int idx){
 		WeakReference<IndexBucket<T,K>> ref = null;
 		IndexBucket<T,K> bucket = null;
-		Reference<IndexBucket<T,K>> tmp = (Reference<IndexBucket<T, K>>) AbstractCache.unsafe.getObject(this, AbstractCache.referenceOffsets[idx]);
+		Reference<IndexBucket<T,K>> slot = (Reference<IndexBucket<T, K>>) AbstractCache.unsafe.getObject(this, AbstractCache.referenceOffsets[idx]);
 		// Children are held only weakly. A bucket nothing else refers to can be collected, and it
 		// is recreated empty here.
-		if(tmp==null || (bucket =tmp.get()) == null) {
+		if(slot==null || (bucket =slot.get()) == null) {
 			ref = new WeakReference<IndexBucket<T,K>>(bucket = new IndexBucket<T,K>());
 			AbstractCache.unsafe.putObject(this, AbstractCache.referenceOffsets[idx], ref);
 		}
@@ -119,8 +119,8 @@ public class IndexBucket <T,K>{
 	}
 	
 	public IndexBucket<T,K> getChild(int idx){
-		Reference<IndexBucket<T,K>> tmp =  (Reference<IndexBucket<T, K>>) AbstractCache.unsafe.getObject(this, AbstractCache.referenceOffsets[idx]);
-		return tmp!=null ? tmp.get():null;
+		Reference<IndexBucket<T,K>> slot =  (Reference<IndexBucket<T, K>>) AbstractCache.unsafe.getObject(this, AbstractCache.referenceOffsets[idx]);
+		return slot!=null ? slot.get():null;
 	}
 	
 	public void setParent(IndexBucket<T,K> parent) {

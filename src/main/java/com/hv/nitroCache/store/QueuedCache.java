@@ -12,7 +12,7 @@ public class QueuedCache<X,Y> extends BoundedCache<X,Y> {
 
 	private ArrayBlockingQueue<Link<X,Y>> queue = null;
 	
-	private Thread evictionThread = null;
+	private Thread worker = null;
 	
 	private volatile boolean stopped = false;
 	
@@ -24,16 +24,16 @@ public class QueuedCache<X,Y> extends BoundedCache<X,Y> {
 		// gives 5000 and a capacity of 200 gives 50.
 		queueSize = Math.max(Math.min(capacity/10, 5000),50);
 		queue = new ArrayBlockingQueue<Link<X,Y>>(queueSize);
-		evictionThread = new Thread(new Runnable() {
+		worker = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Link<X,Y> next = null;
+				Link<X,Y> node = null;
 				while(!stopped) {
 					try {
 						// The ten second timeout makes the loop notice stopped within about that
 						// time even when idle.
-						if((next = queue.poll(10, TimeUnit.SECONDS))!=null) {
-							promote(next);
+						if((node = queue.poll(10, TimeUnit.SECONDS))!=null) {
+							promote(node);
 						}
 					}catch(Exception ex) {
 						ex.printStackTrace();
@@ -41,8 +41,8 @@ public class QueuedCache<X,Y> extends BoundedCache<X,Y> {
 				}
 			}
 		});
-		evictionThread.setPriority(Thread.MAX_PRIORITY);
-		evictionThread.start();
+		worker.setPriority(Thread.MAX_PRIORITY);
+		worker.start();
 	}
 
 	@Override
@@ -54,21 +54,21 @@ public class QueuedCache<X,Y> extends BoundedCache<X,Y> {
 	}
 	
 	public synchronized void drain() {
-		Link<X,Y> next = null;
-		while((next = queue.poll())!=null) {
-			promote(next);
+		Link<X,Y> node = null;
+		while((node = queue.poll())!=null) {
+			promote(node);
 		}
 	}
 
-	public void enqueue(Link<X,Y> next) {
+	public void enqueue(Link<X,Y> node) {
 		// Skips the head, since it is already newest, and skips nodes already queued. put blocks
 		// while the queue is full.
-		if(next == null || head == next || ((LinkNode<X,Y>)next).queued) {
+		if(node == null || head == node || ((LinkNode<X,Y>)node).queued) {
 			return;
 		}
 		try {
-			((LinkNode<X,Y>)next).queued = true;
-			queue.put(next);
+			((LinkNode<X,Y>)node).queued = true;
+			queue.put(node);
 		}catch(Exception ex) {
 			ex.printStackTrace();
 			throw new RuntimeException(ex);

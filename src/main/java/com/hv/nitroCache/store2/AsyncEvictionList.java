@@ -11,13 +11,13 @@ public class AsyncEvictionList<X,Y> extends EvictionList<X,Y>{
 	private ArrayBlockingQueue<LinkedNode<X, Y>> queue = null;
 	private Thread thread = null;
 	private volatile boolean closed =false;
-	private int capacity2=0;
+	private int queueSize=0;
 	public AsyncEvictionList(int capacity) {
 		super(capacity);
 		// Queue size is capacity/10 clamped to 50..5000; capacity 1000 gives 100, capacity 100
 		// gives 50.
-		capacity2=Math.max(Math.min(capacity/10, 5000),50);
-		queue = new ArrayBlockingQueue<LinkedNode<X, Y>>(capacity2);
+		queueSize=Math.max(Math.min(capacity/10, 5000),50);
+		queue = new ArrayBlockingQueue<LinkedNode<X, Y>>(queueSize);
 		thread=new Thread(new Runnable(){
 			public void run() {
 				LinkedNode<X, Y> node=null;
@@ -66,7 +66,7 @@ public class AsyncEvictionList<X,Y> extends EvictionList<X,Y>{
 
 	@Override
 	protected synchronized void evictTail(){
-		for(int i =0;i<capacity2;i++)
+		for(int i =0;i<queueSize;i++)
 			super.evictTail();
 	}
 

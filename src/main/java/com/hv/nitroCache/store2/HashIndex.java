@@ -12,15 +12,15 @@ public class HashIndex<T,K> {
 	 * Returns null when a bucket on the path was never created or has been collected.
 	 */
 	public IndexBucket<T, K> findNode(T key) {
-		int i = key.hashCode();
-		IndexBucket<T, K> tmpBr = root;
+		int hash = key.hashCode();
+		IndexBucket<T, K> node = root;
 		// one level per 4-bit nibble of the hash code
-		while (i != 0 && tmpBr != null) {
-			tmpBr = tmpBr.existingChild( i & 0xF);
-			i >>>= 4;
+		while (hash != 0 && node != null) {
+			node = node.existingChild( hash & 0xF);
+			hash >>>= 4;
 		}
-		if (tmpBr != null)
-			return tmpBr;
+		if (node != null)
+			return node;
 		else
 			return null;
 	}
@@ -66,15 +66,15 @@ public class HashIndex<T,K> {
 		K oldVal=null;
 		int idx=0;
 		try {
-			IndexBucket<T, K> tmpBr = root;
-			int i = key.hashCode();
-			while (i != 0) {
-				idx = i & 0xF;
-				tmpBr = tmpBr.child(idx);
+			IndexBucket<T, K> node = root;
+			int hash = key.hashCode();
+			while (hash != 0) {
+				idx = hash & 0xF;
+				node = node.child(idx);
 
-				i >>>= 4;
+				hash >>>= 4;
 			}
-			oldVal=tmpBr.put(key, value, history);
+			oldVal=node.put(key, value, history);
 		} catch (Exception e) {
 			System.out.println("Error while adding key :" + key + ": value :"	+ value+": idx:"+(idx));
 			e.printStackTrace();

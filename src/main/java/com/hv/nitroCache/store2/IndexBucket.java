@@ -105,11 +105,11 @@ public class IndexBucket<T, K> {
 		K oldValue = null; 
 		boolean remove=false;
 		synchronized(history){
-			LinkedNode<T, K> _node = entry;
+			LinkedNode<T, K> oldNode = entry;
 			oldValue=get(key);
-			if (oldValue!= null || (_node != null && key != null && value != null)) {
+			if (oldValue!= null || (oldNode != null && key != null && value != null)) {
 				remove=true;
-				history.remove(_node);
+				history.remove(oldNode);
 			}
 			
 			if (key != null && value != null) {

@@ -16,16 +16,16 @@ public class NibbleTrie<T,K> {
 	 * child 10, then child 2. Hash 0 stays at root, and equal hashes share one node.
 	 */
 	public TrieNode<T,K> findNode(T key) {
-		int k = key.hashCode();
+		int hash = key.hashCode();
 		
 		// Walk through the node
 		TrieNode<T,K> respNode = root;
-		while(k != 0) {
+		while(hash != 0) {
 			if(respNode == null) break;
-			int idx = k & 0x0F;
+			int idx = hash & 0x0F;
 			respNode = respNode.getChild(idx);
 			// right shift
-			k = k>>>4;
+			hash = hash>>>4;
 		}
 		
 		return respNode;
@@ -72,13 +72,13 @@ public class NibbleTrie<T,K> {
 			
 			TrieNode<T, K> respNode = this.root;
 			// Walk through the node
-			int k = key.hashCode();
+			int hash = key.hashCode();
 			
-			while(k != 0) {
-				idx = k & 0x0F;
+			while(hash != 0) {
+				idx = hash & 0x0F;
 				respNode = respNode.getOrCreateChild(idx);
 				// right shift
-				k = k>>>4;
+				hash = hash>>>4;
 			}
 		
 			return respNode.put(key, value, store);

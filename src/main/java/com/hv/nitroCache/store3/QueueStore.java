@@ -12,7 +12,7 @@ public class QueueStore<X,Y> extends ArrayStore<X,Y> {
 	
 	private ArrayBlockingQueue<Entry<X,Y>> queue = null;
 	
-	private Thread evictor = null;
+	private Thread worker = null;
 	
 	private volatile boolean stopped = false;
 	
@@ -23,7 +23,7 @@ public class QueueStore<X,Y> extends ArrayStore<X,Y> {
 		queue = new ArrayBlockingQueue<Entry<X,Y>>(
 				Math.max(Math.min(capacity/10, 5000),500));
 		
-		evictor = new Thread(new Runnable(){
+		worker = new Thread(new Runnable(){
 
 			@Override
 			public void run() {
@@ -39,8 +39,8 @@ public class QueueStore<X,Y> extends ArrayStore<X,Y> {
 					}
 				}
 			}});
-		evictor.setPriority(Thread.MAX_PRIORITY);
-		evictor.start();
+		worker.setPriority(Thread.MAX_PRIORITY);
+		worker.start();
 	}
 	
 	@Override
@@ -73,7 +73,7 @@ public class QueueStore<X,Y> extends ArrayStore<X,Y> {
 	
 	@Override
 	public void shutdown() {
-		// The evictor sees this only between polls, so it may run up to ten more seconds.
+		// The worker sees this only between polls, so it may run up to ten more seconds.
 		stopped = true;
 	}
 }
